@@ -1,0 +1,40 @@
+package app.data;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Plain holder for one match row. The fields are public and mutable, so they are not null-checked
+ * after construction.
+ */
+public final class MatchInfo {
+    public String mobileNetworkOperator;
+    public String teamA;
+    public String teamB;
+    public String domain;
+    public String random;
+    public String vendor;
+    public String window;
+
+    /**
+     * The parameter order (mno, DOM, tA, tB, ...) differs from the field order; callers must pass
+     * the date before the teams.
+     */
+    public MatchInfo(String mno, String DOM, String tA, String tB, String ven, String rnd, String win) {
+        super();
+        // Each null argument throws at this point, so a partly built object is never returned.
+        Intrinsics.checkParameterIsNotNull(mno, "mno");
+        Intrinsics.checkParameterIsNotNull(DOM, "DOM");
+        Intrinsics.checkParameterIsNotNull(tA, "tA");
+        Intrinsics.checkParameterIsNotNull(tB, "tB");
+        Intrinsics.checkParameterIsNotNull(ven, "ven");
+        Intrinsics.checkParameterIsNotNull(rnd, "rnd");
+        Intrinsics.checkParameterIsNotNull(win, "win");
+        this.mobileNetworkOperator = mno;
+        this.teamA = tA;
+        this.teamB = tB;
+        this.domain = DOM;
+        this.random = rnd;
+        this.vendor = ven;
+        this.window = win;
+    }
+}

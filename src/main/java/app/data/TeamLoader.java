@@ -1,0 +1,105 @@
+package app.data;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pk.ibbi.t20blast.TeamActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+/**
+ * Same download flow as the stats loader, but reads the teams feed and caches it under "TEAMS".
+ */
+public final class TeamLoader extends Thread {
+    public final TeamActivity activity;
+
+    public TeamLoader(TeamActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        BufferedReader bufferedReader;
+        try {
+            URL url = new URL("http://feed.example/cpl_teams.txt");
+            URLConnection con = url.openConnection();
+            bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // If opening the connection fails, nothing is cached and the progress bar stays
+            // visible.
+            return;
+        }
+        String fixturesString = "";
+
+        try {
+            while (true) {
+                String nextLine = bufferedReader.readLine();
+                // The end of the stream fails this check; the read text is handled in the catch block.
+                Objects.requireNonNull(nextLine, "it");
+                fixturesString += nextLine + System.getProperty("line.separator");
+            }
+
+        } catch (Exception error) {
+            try {
+                error.printStackTrace();
+                // Removes characters U+FEFF through U+FFFF, including a leading byte-order mark.
+                String unicode = "[\ufeff-\uffff]";
+                Pattern unicodeOutliers = Pattern.compile(unicode);
+                String filtered = unicodeOutliers.matcher(fixturesString).replaceAll("");
+
+                final String finalFiltered = filtered;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        activity.sharedPreferences.edit().putString("TEAMS", finalFiltered).apply();
+                        List<String> fixturesStringList = e.h.h.f(finalFiltered);
+
+                        ArrayList<TeamRecord> fixtures = new ArrayList<>();
+                        // n counts non-empty lines and indexes activity.flags, so the nth team
+                        // gets the nth flag.
+                        int n = 0;
+                        for (String fixturesString : fixturesStringList) {
+                            if (fixturesString.length() > 0) {
+                                // Teams beyond the length of the flags array are dropped, because
+                                // each record needs a flag.
+                                if (n >= activity.flags.length) {
+                                    break;
+                                }
+                                // Only the text before the first "*" is used as the team name.
+                                String teamName = (String) e.h.h.k(fixturesString, new String[]{"*"}, false, 0, 6).get(0);
+                                int flag = activity.flags[n];
+                                fixtures.add(new TeamRecord(teamName,
+                                        flag));
+                                n++;
+                            }
+                        }
+                        TeamAdapter teamAdapter = new TeamAdapter(fixtures, activity.getApplicationContext(), activity.activity);
+                        RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.recyclerView);
+                        recyclerView.setAdapter(teamAdapter);
+
+                        try {
+                            bufferedReader.close();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                        ProgressBar progressBar = (ProgressBar) activity.findCachedViewById(ViewIds.progressBar);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}
