@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import c.b.b.b.a.a0.a_2;
-import c.b.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.pk.ibbi.t20blast.R;
 
@@ -15,12 +15,12 @@ import com.pk.ibbi.t20blast.R;
  * values win.
  */
 public final class AdManager extends Application {
-    public static e_2 adRequest;
+    public static AdRequest adRequest;
     /**
      * Starts out empty, so the no-"~" branch sends an empty "name" until setAdData is called.
      */
     public static String adData = "";
-    public static a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static boolean launchAfterAd;
     public static Activity activity;
 
@@ -35,9 +35,9 @@ public final class AdManager extends Application {
             activity = activityToStart;
             AdManager.launchAfterAd = launchAfterAd;
             if (getLoadedInterstitial() != null) {
-                a_2 ad = getLoadedInterstitial();
+                InterstitialAd ad = getLoadedInterstitial();
                 if (ad != null) {
-                    ad.b(currentActivity);
+                    ad.show(currentActivity);
                 }
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -58,9 +58,9 @@ public final class AdManager extends Application {
             activity = activityToStart;
             AdManager.launchAfterAd = launchAfterAd;
             if (getLoadedInterstitial() != null) {
-                a_2 ad = getLoadedInterstitial();
+                InterstitialAd ad = getLoadedInterstitial();
                 if (ad != null) {
-                    ad.b(currentActivity);
+                    ad.show(currentActivity);
                 }
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -71,38 +71,38 @@ public final class AdManager extends Application {
 
     }
 
-    public static final e_2 getAdRequest() {
+    public static final AdRequest getAdRequest() {
         return adRequest;
     }
 
-    public static final a_2 getInterstitialAd() {
+    public static final InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 
-    public static final void setAdRequest(e_2 request) {
+    public static final void setAdRequest(AdRequest request) {
         AdManager.adRequest = request;
     }
 
-    public static final void setInterstitialAd(a_2 ad) {
+    public static final void setInterstitialAd(InterstitialAd ad) {
         AdManager.interstitialAd = ad;
     }
 
-    public static final e_2 getAdRequestNonNull() {
+    public static final AdRequest getAdRequestNonNull() {
         return getAdRequest();
     }
 
-    public static final a_2 getLoadedInterstitial() {
+    public static final InterstitialAd getLoadedInterstitial() {
         return getInterstitialAd();
     }
 
     public static final void loadAd(Context context) {
         // Builds a fresh request on every call and starts an asynchronous load; the result arrives
         // in InterstitialLoadCallback.
-        setAdRequestNonNull(new e_2.a_2().a());
-        a_2.a(context, context.getResources().getString(R.string.interstitial_id), getAdRequestNonNull(), new InterstitialLoadCallback(context));
+        setAdRequestNonNull(new AdRequest.Builder().build());
+        InterstitialAd.load(context, context.getResources().getString(R.string.interstitial_id), getAdRequestNonNull(), new InterstitialLoadCallback(context));
     }
 
-    public static final void setAdRequestNonNull(e_2 request) {
+    public static final void setAdRequestNonNull(AdRequest request) {
         setAdRequest(request);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Click handler for one team row; opens PlayerActivity with the clicked team's
- * mobileNetworkOperator as "name".
+ * name as "name".
  */
 public final class PlayerLaunchListener implements View.OnClickListener {
 
@@ -46,17 +46,17 @@ public final class PlayerLaunchListener implements View.OnClickListener {
             // for the listed positions an interstitial ad is shown first when one is loaded
             if (ts.contains(this.$position)) {
                if (AdManager.getInterstitialAd() != null) {
-                  Activity activity = this.this$0.activity;
+                  Activity activity = this.this$0.getActivity();
                   // Throws if the adapter has no activity, before anything is shown.
                   Intrinsics.checkNotNull(activity);
 
 
-                  AdManager.showAdWithData(activity, new PlayerActivity(), true, this.this$0.teamList.get(this.$position).mobileNetworkOperator);
+                  AdManager.showAdWithData(activity, new PlayerActivity(), true, this.this$0.getTeamList().get(this.$position).name);
                } else {
                   // Same launch as the non-listed branch; used when no interstitial is loaded.
                   Context context = this.$holder.itemView.getContext();
                   Intent intent = new Intent(context, PlayerActivity.class);
-                  intent.putExtra("name", this.this$0.teamList.get(this.$position).mobileNetworkOperator);
+                  intent.putExtra("name", this.this$0.getTeamList().get(this.$position).name);
                   this.$holder.itemView.getContext().startActivity(intent);
                   return;
                }
@@ -64,7 +64,7 @@ public final class PlayerLaunchListener implements View.OnClickListener {
 
                 Context context = this.$holder.itemView.getContext();
                 Intent intent = new Intent(context, PlayerActivity.class);
-                intent.putExtra("name", this.this$0.teamList.get(this.$position).mobileNetworkOperator);
+                intent.putExtra("name", this.this$0.getTeamList().get(this.$position).name);
                 this.$holder.itemView.getContext().startActivity(intent);
             }
 

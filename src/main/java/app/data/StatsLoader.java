@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pk.ibbi.t20blast.StatsActivity;
 
+import kotlin.text.StringsKt;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -69,14 +71,14 @@ public final class StatsLoader extends Thread {
                     @Override
                     public final void run() {
                         activity.sharedPreferences.edit().putString("STATS", finalFiltered).apply();
-                        List<String> fixturesStringList = e.h.h.f(finalFiltered);
+                        List<String> fixturesStringList = StringsKt.lines(finalFiltered);
 
                         ArrayList<StatsRecord> fixtures = new ArrayList<>();
                         for (String fixturesString : fixturesStringList) {
                             // Empty lines are skipped, and a line with fewer than three
                             // "*"-separated parts is dropped without an error.
                             if (fixturesString.length() > 0) {
-                                List<?> parts = e.h.h.k(fixturesString, new String[]{"*"}, false, 0, 6);
+                                List<?> parts = StringsKt.split(fixturesString, new String[]{"*"}, false, 0);
                                 if (parts.size() < 3) {
                                     continue;
                                 }
@@ -88,7 +90,7 @@ public final class StatsLoader extends Thread {
                             }
                         }
                         StatsAdapter statsAdapter = new StatsAdapter(fixtures);
-                        RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.recyclerView);
+                        RecyclerView recyclerView = (RecyclerView) activity.findViewById(ViewIds.recyclerView);
                         recyclerView.setAdapter(statsAdapter);
 
                         try {
@@ -96,7 +98,7 @@ public final class StatsLoader extends Thread {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        ProgressBar progressBar = (ProgressBar) activity.findCachedViewById(ViewIds.progressBar);
+                        ProgressBar progressBar = (ProgressBar) activity.findViewById(ViewIds.progressBar);
                         progressBar.setVisibility(View.GONE);
                     }
                 });

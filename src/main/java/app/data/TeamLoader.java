@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pk.ibbi.t20blast.TeamActivity;
 
+import kotlin.text.StringsKt;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -63,7 +65,7 @@ public final class TeamLoader extends Thread {
                     @Override
                     public final void run() {
                         activity.sharedPreferences.edit().putString("TEAMS", finalFiltered).apply();
-                        List<String> fixturesStringList = e.h.h.f(finalFiltered);
+                        List<String> fixturesStringList = StringsKt.lines(finalFiltered);
 
                         ArrayList<TeamRecord> fixtures = new ArrayList<>();
                         // n counts non-empty lines and indexes activity.flags, so the nth team
@@ -77,15 +79,15 @@ public final class TeamLoader extends Thread {
                                     break;
                                 }
                                 // Only the text before the first "*" is used as the team name.
-                                String teamName = (String) e.h.h.k(fixturesString, new String[]{"*"}, false, 0, 6).get(0);
+                                String teamName = StringsKt.split(fixturesString, new String[]{"*"}, false, 0).get(0);
                                 int flag = activity.flags[n];
                                 fixtures.add(new TeamRecord(teamName,
                                         flag));
                                 n++;
                             }
                         }
-                        TeamAdapter teamAdapter = new TeamAdapter(fixtures, activity.getApplicationContext(), activity.activity);
-                        RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.recyclerView);
+                        TeamAdapter teamAdapter = new TeamAdapter(fixtures, activity.getApplicationContext(), activity.teamActivity);
+                        RecyclerView recyclerView = (RecyclerView) activity.findViewById(ViewIds.recyclerView);
                         recyclerView.setAdapter(teamAdapter);
 
                         try {
@@ -93,7 +95,7 @@ public final class TeamLoader extends Thread {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        ProgressBar progressBar = (ProgressBar) activity.findCachedViewById(ViewIds.progressBar);
+                        ProgressBar progressBar = (ProgressBar) activity.findViewById(ViewIds.progressBar);
                         progressBar.setVisibility(View.GONE);
                     }
                 });

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.messaging.RemoteMessage;
+
 /**
- * Creator for BundleMessage: reads a field-tagged parcel and keeps only the Bundle stored under
+ * Creator for RemoteMessage: reads a field-tagged parcel and keeps only the Bundle stored under
  * field id 2.
  */
 public class BundleParcelCreator implements Parcelable.Creator {
@@ -15,7 +18,7 @@ public class BundleParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int end = b.b.k.k.i.e1(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle aBundle = null;
         // Reads one header per field until dataPosition reaches the end offset taken from the
         // parcel before the loop.
@@ -26,25 +29,25 @@ public class BundleParcelCreator implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (header & 0xffff) {
                 default:
-                    b.b.k.k.i.Z0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
 
-                // If field 2 occurs twice the later value wins; if it never occurs, BundleMessage
+                // If field 2 occurs twice the later value wins; if it never occurs, RemoteMessage
                 // receives a null Bundle.
                 case 2:
-                    aBundle = b.b.k.k.i.q(parcel, header);
+                    aBundle = SafeParcelReader.createBundle(parcel, header);
                     break;
             }
         } while (true);
-        b.b.k.k.i.H(parcel, end);
-        return new BundleMessage(aBundle);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new RemoteMessage(aBundle);
     }
 
     /**
-     * Returns a BundleMessage array, matching the type createFromParcel builds.
+     * Returns a RemoteMessage array, matching the type createFromParcel builds.
      */
     @Override
     public Object[] newArray(int i) {
-        return new BundleMessage[i];
+        return new RemoteMessage[i];
     }
 }

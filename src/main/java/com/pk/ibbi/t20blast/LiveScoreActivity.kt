@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.data.ViewIds
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -30,7 +30,7 @@ class LiveScoreActivity : AppCompatActivity() {
         // Ad and toolbar setup share one try, so an exception skips the rest of this block. The
         // WebView setup below has its own try and still runs.
         try {
-            k.i.d0(this, object : OnInitializationCompleteListener {
+            MobileAds.initialize(this, object : OnInitializationCompleteListener {
                 override fun onInitializationComplete(status: InitializationStatus) {}
             })
             val adView:AdView = this.findViewById(R.id.ad)

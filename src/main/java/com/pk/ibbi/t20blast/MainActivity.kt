@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.ads.AdManager
 import app.data.ViewIds
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         // If ad or toolbar setup fails, the error is printed and the block is skipped, so the menu
         // listeners below are still attached.
         try {
-            k.i.d0(this, object : OnInitializationCompleteListener {
+            MobileAds.initialize(this, object : OnInitializationCompleteListener {
                 override fun onInitializationComplete(status: InitializationStatus) {}
             })
             val adView:AdView = this.findViewById(R.id.ad)

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -58,7 +58,7 @@ class MatchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_match)
 
-        k.i.d0(this) {}
+        MobileAds.initialize(this) {}
         val mAdView = findViewById<View>(R.id.ad) as AdView
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)

@@ -10,11 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 
 import com.google.android.gms.ads.AdView
-
-import kotlinx.android.synthetic.main.activity_news.*
 
 class NewsActivity : AppCompatActivity() {
     lateinit var webView: WebView
@@ -26,7 +24,7 @@ class NewsActivity : AppCompatActivity() {
         // A failure while setting up the ad view or toolbar is only logged, so the news page still
         // loads.
         try {
-            k.i.d0(this) {}
+            MobileAds.initialize(this) {}
             val mAdView = findViewById<View>(R.id.ad) as AdView
             // statusBarColor needs API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -47,7 +45,7 @@ class NewsActivity : AppCompatActivity() {
             // once a page finishes loading.
             webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
-                    progress_circular.visibility = View.GONE
+                    findViewById<View>(R.id.progress_circular).visibility = View.GONE
                 }
             }
             webView.loadUrl(newsUrl)

@@ -12,17 +12,19 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.PlayerAdapter
 import app.data.TeamRecord
-import b.b.k.h
-import b.b.k.k
-import b.g.f.a_2
-import c.b.b.b.a.c_2
-import c.b.b.b.a.e_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import kotlinx.android.synthetic.main.activity_players.*
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
-class PlayerActivity : h() {
-    private object PlayerInitListener : c.b.b.b.a.y.c_2 {
-        override fun a(status: c.b.b.b.a.y.b_2) {
+class PlayerActivity : AppCompatActivity() {
+    private object PlayerInitListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus) {
         }
 
     }
@@ -32,17 +34,17 @@ class PlayerActivity : h() {
     public override fun onCreate(b : Bundle?){
         super.onCreate(b)
         setContentView(R.layout.activity_players)
-        s(findViewById<Toolbar>(R.id.my_toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
 
-        k.i.d0(this@PlayerActivity, PlayerInitListener)
+        MobileAds.initialize(this@PlayerActivity, PlayerInitListener)
         val mAdView = findViewById(R.id.ad) as AdView
-        val adRequest = e_2(e_2.a_2())
-        mAdView.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
         var  name: Intent = intent
         var  n=name.extras?.get("name")
 
-        mAdView.setAdListener(object : c_2() {
-            override fun x() {
+        mAdView.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
                 // 0 is View.VISIBLE, so the ad view is shown only from this callback.
                 findViewById<View>(R.id.ad).visibility = 0
             }
@@ -50,9 +52,9 @@ class PlayerActivity : h() {
         sharePreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 //            setting the title in toolbar
-            s(findViewById<Toolbar>(R.id.my_toolbar))
+            setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
             var window: Window = getWindow()
-            window.setStatusBarColor(a_2.c(this, R.color.colorPrimaryDark))
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
             toolbar.setNavigationOnClickListener(View.OnClickListener {
                 finish()
@@ -65,7 +67,7 @@ class PlayerActivity : h() {
 
 
 //        creating the recycler view adapter
-        recyclerView.layoutManager = LinearLayoutManager(1, false)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, 1, false)
         // Each saved line has the form "team*player1,player2". The "" default gives a single empty
         // line, which the length check below skips, so the list stays empty.
         var team_record: String? =sharePreferences.getString("TEAMS", "")
@@ -88,7 +90,7 @@ class PlayerActivity : h() {
             }
         }
 
-        recyclerView.adapter = PlayerAdapter(players = players_list)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = PlayerAdapter(teamList = players_list)
 
     }
 

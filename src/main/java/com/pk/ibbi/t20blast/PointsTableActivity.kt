@@ -8,17 +8,16 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
-import b.b.k.h
-import b.b.k.k
-import b.g.f.a_2
-import c.b.b.b.a.y.b_2
-import c.b.b.b.a.y.c_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.android.gms.ads.AdView
-import kotlinx.android.synthetic.main.activity_points_table.*
+import com.google.android.gms.ads.MobileAds
 
-class PointsTableActivity : h() {
-    private object PointsTableInitListener : c_2 {
-        override fun a(status: b_2) {
+class PointsTableActivity : AppCompatActivity() {
+    private object PointsTableInitListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus) {
         }
     }
 
@@ -31,12 +30,12 @@ class PointsTableActivity : h() {
         // Any failure in the ad or toolbar setup is only logged, so the web view below still
         // loads.
         try{
-            k.i.d0(this@PointsTableActivity, PointsTableInitListener)
+            MobileAds.initialize(this@PointsTableActivity, PointsTableInitListener)
             var mAdView = findViewById(R.id.ad) as AdView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                s(findViewById<Toolbar>(R.id.my_toolbar))
+                setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
                 var window: Window = getWindow()
-                window.setStatusBarColor(a_2.c(this, R.color.colorPrimary))
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
             }
         }catch (e:Exception){
             e.printStackTrace()
@@ -53,7 +52,7 @@ class PointsTableActivity : h() {
                 override fun onPageFinished(view: WebView, url: String) {
                     // The spinner is hidden when loading ends. Setting GONE again on later
                     // finishes has no further effect.
-                    progress_circular.visibility = View.GONE
+                    findViewById<View>(R.id.progress_circular).visibility = View.GONE
                 }
             }
 

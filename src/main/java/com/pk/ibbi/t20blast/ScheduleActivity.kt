@@ -17,16 +17,15 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 
-import b.b.k.g
-import b.b.k.h
-import b.b.k.k
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.MobileAds
 
-import b.g.f.a_2
+import androidx.core.content.ContextCompat
 
-import c.b.b.b.a.e_2
-import c.b.b.b.a.y.b_2
-import c.b.b.b.a.y.c_2
-import c.b.b.b.g.a.oo2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 import app.ads.AdManager
 import com.cricket.app.core.Match
@@ -39,7 +38,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 
-class ScheduleActivity : h() {
+class ScheduleActivity : AppCompatActivity() {
 
     lateinit public var scoreList: ListView
     lateinit public var matches:ArrayList<Match>
@@ -116,16 +115,15 @@ class ScheduleActivity : h() {
                 // MatchActivity is not opened.
                 if(matchRow.winner == "TBC")
                 {
-                    val builder = g.a_2(this@ScheduleActivity)
+                    val builder = AlertDialog.Builder(this@ScheduleActivity)
 
-                    builder.a.k = false
-                    builder.a.f = ""
-                    builder.a.h = "Prediction of this match is not available."
-                    builder.a.i = "Ok"
-                    builder.a.j = null
+                    builder.setCancelable(false)
+                    builder.setTitle("")
+                    builder.setMessage("Prediction of this match is not available.")
+                    builder.setPositiveButton("Ok", null)
 
 
-                    builder.a().show()
+                    builder.create().show()
                 }
                 else
                 {
@@ -178,16 +176,16 @@ class ScheduleActivity : h() {
             // This is stored first because the click handler uses it to show the interstitial.
             activity = this
 
-            k.i.d0(this, EmptyInitListener)
+            MobileAds.initialize(this, EmptyInitListener)
             val mAdView = findViewById(R.id.ad) as AdView
 
-            val adRequest = e_2(e_2.a_2())
-            mAdView.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            mAdView.loadAd(adRequest)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                s(findViewById<Toolbar>(R.id.my_toolbar))
+                setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
                 val window = window
-                window.statusBarColor = a_2.c(this, R.color.colorPrimaryDark)
+                window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
                 findViewById<Toolbar>(R.id.my_toolbar).setNavigationOnClickListener(View.OnClickListener { finish() })
 
             }
@@ -197,11 +195,11 @@ class ScheduleActivity : h() {
             scheduleText = prefs!!.getString("SCHEDULE", "").toString()
 
 
-            oo2.f().c(this@ScheduleActivity, null, null)
+            MobileAds.initialize(this@ScheduleActivity)
 
 
-            mAdView.setAdListener(object : c.b.b.b.a.c_2() {
-                public override fun x() {
+            mAdView.setAdListener(object : com.google.android.gms.ads.AdListener() {
+                public override fun onAdLoaded() {
                     findViewById<View>(R.id.ad).setVisibility(View.VISIBLE)
                 }
             })
@@ -255,7 +253,7 @@ class ScheduleActivity : h() {
 
                         // Every entry gets the most recent header, so matches after one header
                         // line share the same group until the next header.
-                        matches!!.add(Match(DOM, name1, name2, winner, matchNumber, header.trim { it <= ' ' }, venue))
+                        matches!!.add(Match(matchNumber, DOM, name1, name2, venue, header.trim { it <= ' ' }, winner))
                     }
 
                 } catch (ex: Exception) {
@@ -297,7 +295,7 @@ class ScheduleActivity : h() {
         AdManager.loadAd(applicationContext)
     }
 
-    object EmptyInitListener : c_2 {
-        public override fun a(p0: b_2?) {}
+    object EmptyInitListener : OnInitializationCompleteListener {
+        public override fun onInitializationComplete(p0: InitializationStatus?) {}
     }
 }

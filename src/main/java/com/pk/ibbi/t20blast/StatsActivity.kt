@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 
-import com.cricket.app.data.StatsAdapter
+import app.data.StatsAdapter
 import app.data.StatsLoader
 import app.data.StatsRecord
 import app.ads.AdManager
@@ -38,14 +38,14 @@ class StatsActivity : AppCompatActivity() {
         // This screen reuses the teams layout, so it relies on the same ad, toolbar, recycler view
         // and progress bar ids.
         setContentView(R.layout.activity_teams)
-        k.i.d0(this, StatsInitListener )
+        MobileAds.initialize(this, StatsInitListener )
 
         statsActivity = this
         val mAdView = findViewById<AdView>(R.id.ad)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
         mAdView.setAdListener(object : AdListener() {
-            override fun x() {
+            override fun onAdLoaded() {
                 findViewById<View>(R.id.ad).setVisibility(View.VISIBLE)
             }
         })

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.k.k
+import com.google.android.gms.ads.MobileAds
 
-import com.cricket.app.data.TeamAdapter
+import app.data.TeamAdapter
 import app.data.TeamLoader
 import app.data.TeamRecord
 import app.ads.AdManager
@@ -35,13 +35,13 @@ class TeamActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teams)
-        k.i.d0(this, TeamInitListener )
+        MobileAds.initialize(this, TeamInitListener )
         teamActivity = this
         val mAdView2 = findViewById<AdView>(R.id.ad)
         val adRequest2 = AdRequest.Builder().build()
         mAdView2.loadAd(adRequest2)
         mAdView2.setAdListener(object : AdListener() {
-            override fun x() {
+            override fun onAdLoaded() {
                 findViewById<View>(R.id.ad).setVisibility(View.VISIBLE)
             }
         })

@@ -1,4 +1,4 @@
-package app.data;
+package com.cricket.app.core;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -6,20 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
  * Plain holder for one match row. The fields are public and mutable, so they are not null-checked
  * after construction.
  */
-public final class MatchInfo {
-    public String mobileNetworkOperator;
+public final class Match {
+    public String matchNumber;
     public String teamA;
     public String teamB;
-    public String domain;
-    public String random;
-    public String vendor;
-    public String window;
+    public String date;
+    public String groupNo;
+    public String venue;
+    public String winner;
 
     /**
      * The parameter order (mno, DOM, tA, tB, ...) differs from the field order; callers must pass
      * the date before the teams.
      */
-    public MatchInfo(String mno, String DOM, String tA, String tB, String ven, String rnd, String win) {
+    public Match(String mno, String DOM, String tA, String tB, String ven, String rnd, String win) {
         super();
         // Each null argument throws at this point, so a partly built object is never returned.
         Intrinsics.checkParameterIsNotNull(mno, "mno");
@@ -29,12 +29,12 @@ public final class MatchInfo {
         Intrinsics.checkParameterIsNotNull(ven, "ven");
         Intrinsics.checkParameterIsNotNull(rnd, "rnd");
         Intrinsics.checkParameterIsNotNull(win, "win");
-        this.mobileNetworkOperator = mno;
+        this.matchNumber = mno;
         this.teamA = tA;
         this.teamB = tB;
-        this.domain = DOM;
-        this.random = rnd;
-        this.vendor = ven;
-        this.window = win;
+        this.date = DOM;
+        this.groupNo = rnd;
+        this.venue = ven;
+        this.winner = win;
     }
 }

@@ -1,0 +1,7 @@
+package app.version;
+
+/**
+ * Base type of LibraryVersion values.
+ */
+public abstract class LibraryVersionBase {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which can not be had here: only the members this app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
