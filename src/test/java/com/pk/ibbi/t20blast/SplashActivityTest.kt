@@ -1,15 +1,22 @@
 package com.pk.ibbi.t20blast
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -26,6 +33,33 @@ class SplashActivityTest {
             val image = activity.findViewById<ImageView>(id)
             assertEquals(View.VISIBLE, image.visibility)
             assertNotNull(image.drawable)
+        }
+    }
+
+    @Test
+    fun splashBlanksCacheThenStoresDownloadedScheduleAndOpensHome() {
+        prefs().edit().putString("SCHEDULE", "old").putString("TEAMS", "old").putString("STATS", "old").commit()
+        feeds().use {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertEquals(listOf("", "", ""), listOf("SCHEDULE", "TEAMS", "STATS").map { prefs().getString(it, null) })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+            idleUntil { splash.isFinishing }
+
+            assertEquals(File("stubs/feeds/cpl_schedule.txt").readText(), prefs().getString("SCHEDULE", null))
+            assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun splashStaysWhenTheDownloadCannotOpen() {
+        feeds(Files.createTempDirectory("no-feeds")).use {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+            repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+            assertFalse(splash.isFinishing)
+            assertNull(shadowOf(splash).nextStartedActivity)
+            assertEquals("", prefs().getString("SCHEDULE", null))
         }
     }
 }
