@@ -52,6 +52,8 @@ public final class FullscreenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("Ad failed to show:", "Ad failed to show.");
+        // The queued screen still starts, as it would after the ad.
+        onAdDismissedFullScreenContent();
     }
 
     public FullscreenAdCallback(InterstitialLoadCallback loader) {

@@ -10,6 +10,7 @@ import com.pk.ibbi.t20blast.StatsActivity;
 import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -33,14 +34,15 @@ public final class StatsLoader extends Thread {
     public void run() {
         BufferedReader bufferedReader;
         try {
-            // The feed is fetched over plain HTTP; if the connection or stream fails, the thread
-            // just logs the error and returns, leaving the progress bar visible.
+            // The feed is fetched over plain HTTP; if the connection fails, the thread
+            // logs the error, hides the progress bar and returns.
             URL url = new URL("http://feed.example/t10_stats.txt");
             URLConnection con = url.openConnection();
             bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(() -> activity.findViewById(ViewIds.progressBar).setVisibility(View.GONE));
             return;
         }
         String fixturesString = "";
@@ -64,7 +66,9 @@ public final class StatsLoader extends Thread {
                 Pattern unicodeOutliers = Pattern.compile(unicode);
                 String filtered = unicodeOutliers.matcher(fixturesString).replaceAll("");
 
-                final String finalFiltered = filtered;
+                // A read error part way is not the end of the feed: the partial text is dropped,
+                // so nothing is cached or listed.
+                final String finalFiltered = error instanceof IOException ? "" : filtered;
                 // Preference writes and view changes happen on the UI thread; the stream is also
                 // closed there, after parsing.
                 activity.runOnUiThread(new Runnable() {

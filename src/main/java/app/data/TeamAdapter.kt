@@ -30,6 +30,8 @@ class TeamAdapter (val teamList : ArrayList<TeamRecord>, context : Context, var 
         val tv_arrow = holder.itemView.findViewById<ImageView>(R.id.tv_arrow)
         if (teamRecord.name.contains("INR")) {
             tv_arrow.visibility = View.GONE
+        } else {
+            tv_arrow.visibility = View.VISIBLE
         }
 
         teamName.text = teamRecord.name

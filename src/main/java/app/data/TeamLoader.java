@@ -10,6 +10,7 @@ import com.pk.ibbi.t20blast.TeamActivity;
 import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -38,8 +39,8 @@ public final class TeamLoader extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // If opening the connection fails, nothing is cached and the progress bar stays
-            // visible.
+            // If opening the connection fails, nothing is cached and the progress bar is hidden.
+            activity.runOnUiThread(() -> activity.findViewById(ViewIds.progressBar).setVisibility(View.GONE));
             return;
         }
         String fixturesString = "";
@@ -60,7 +61,9 @@ public final class TeamLoader extends Thread {
                 Pattern unicodeOutliers = Pattern.compile(unicode);
                 String filtered = unicodeOutliers.matcher(fixturesString).replaceAll("");
 
-                final String finalFiltered = filtered;
+                // A read error part way is not the end of the feed: the partial text is dropped,
+                // so nothing is cached or listed.
+                final String finalFiltered = error instanceof IOException ? "" : filtered;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.data.ViewIds
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -34,6 +35,7 @@ class LiveScoreActivity : AppCompatActivity() {
                 override fun onInitializationComplete(status: InitializationStatus) {}
             })
             val adView:AdView = this.findViewById(R.id.ad)
+            adView.loadAd(AdRequest.Builder().build())
 
             // Window.statusBarColor exists from API 21; the support toolbar is also set only on
             // those versions.

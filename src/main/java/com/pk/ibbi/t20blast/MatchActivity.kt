@@ -116,9 +116,9 @@ class MatchActivity : AppCompatActivity() {
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 }
-                var bitmap = BitmapFactory.decodeStream(logo1)
+                var bitmap = logo1.use { BitmapFactory.decodeStream(it) }
                 team1Image.setImageBitmap(bitmap)
-                bitmap = BitmapFactory.decodeStream(logo2)
+                bitmap = logo2.use { BitmapFactory.decodeStream(it) }
                 team2Image.setImageBitmap(bitmap)
                 var tokens = predictionText.split(" ".toRegex()).toTypedArray()
                 team1Label.text = team1
@@ -175,7 +175,7 @@ class MatchActivity : AppCompatActivity() {
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
-            val bitmap = BitmapFactory.decodeStream(logo)
+            val bitmap = logo.use { BitmapFactory.decodeStream(it) }
             winnerFlag.setImageBitmap(bitmap)
             winnerFlag.visibility = View.VISIBLE
         } catch (ex: java.lang.Exception) {
@@ -189,6 +189,8 @@ class MatchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
+        stopSound()
     }
 
     override fun onResume() {

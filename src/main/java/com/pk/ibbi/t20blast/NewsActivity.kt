@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.gms.ads.MobileAds
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 class NewsActivity : AppCompatActivity() {
@@ -26,6 +27,7 @@ class NewsActivity : AppCompatActivity() {
         try {
             MobileAds.initialize(this) {}
             val mAdView = findViewById<View>(R.id.ad) as AdView
+            mAdView.loadAd(AdRequest.Builder().build())
             // statusBarColor needs API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= 21) {
                 val toolbar: Toolbar = findViewById(R.id.my_toolbar)

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
@@ -32,6 +33,7 @@ class PointsTableActivity : AppCompatActivity() {
         try{
             MobileAds.initialize(this@PointsTableActivity, PointsTableInitListener)
             var mAdView = findViewById(R.id.ad) as AdView
+            mAdView.loadAd(AdRequest.Builder().build())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
                 var window: Window = getWindow()

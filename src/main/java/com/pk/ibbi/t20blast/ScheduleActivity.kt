@@ -100,10 +100,10 @@ class ScheduleActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            val imageA = BitmapFactory.decodeStream(ifstream)
+            val imageA = ifstream.use { BitmapFactory.decodeStream(it) }
             teamAImage?.setImageBitmap(imageA)
 
-            val imageB = BitmapFactory.decodeStream(ifstreamB)
+            val imageB = ifstreamB.use { BitmapFactory.decodeStream(it) }
             teamBImage?.setImageBitmap(imageB)
 
             row.setOnClickListener(View.OnClickListener {
@@ -235,7 +235,7 @@ class ScheduleActivity : AppCompatActivity() {
                         // A line marked with '@' sets the header for the entries that follow
                         if(line.contains("\ufeff@") || line.contains("@")) {
                             header = line.replace("\ufeff@", "")
-                            header = line.replace("@", "")
+                            header = header.replace("@", "")
                             line = bufferedReader.readLine()
                         }
 
@@ -266,6 +266,7 @@ class ScheduleActivity : AppCompatActivity() {
                     e.printStackTrace()
                 }
             }
+            bufferedReader.close()
 
             scoreList!!.adapter = ScheduleAdapter(this@ScheduleActivity, R.layout.schedule_list_prototype, matches!!)
 

@@ -98,10 +98,9 @@ class SplashActivity : Activity() {
                             `is` = BufferedReader(InputStreamReader(con.getInputStream()))
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            return
                         }
-                        // A read error part way keeps the lines already read, so a partial
-                        // schedule can still be stored.
+                        // A read error part way drops the lines already read, so no partial
+                        // schedule is stored.
                         var result = ""
                         try {
 
@@ -114,6 +113,7 @@ class SplashActivity : Activity() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            result = ""
                         }
 
                         // Strip characters in the \uFEFF-\uFFFF range, such as a byte order mark
@@ -123,9 +123,9 @@ class SplashActivity : Activity() {
                         val matcher = pattern.matcher(result)
                         result = matcher.replaceAll("")
                         data = result
-                        // The preference write, finish and MainActivity launch all run only when
-                        // the connection opened; a failed open returns from the thread earlier and
-                        // leaves the splash screen showing.
+                        // The preference write, finish and MainActivity launch run even when the
+                        // download failed; the empty SCHEDULE then makes the schedule screen use
+                        // the bundled one.
                         runOnUiThread(Runnable {
                             sharedPreferences!!.edit().putString("SCHEDULE", data).apply()
                             finish()

@@ -2,7 +2,9 @@ package com.pk.ibbi.t20blast
 
 import android.os.Looper
 import app.ads.AdManager
+import app.ads.FullscreenAdCallback
 import app.ads.InterstitialLoadCallback
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +51,17 @@ class AdManagerTest {
         assertEquals(PlayerActivity::class.java.name, started.component!!.className)
         assertEquals("Alpha", started.getStringExtra("name"))
         assertFalse(started.hasExtra("team1"))
+    }
+
+    @Test
+    fun adThatFailsToShowStillStartsTheQueuedScreen() {
+        AdManager.interstitialAd = null
+        AdManager.showAdWithData(Robolectric.buildActivity(MainActivity::class.java).get(), PlayerActivity(), true, "Alpha")
+        FullscreenAdCallback(InterstitialLoadCallback(app)).onAdFailedToShowFullScreenContent(AdError("Ad failed to show."))
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("Alpha", started.getStringExtra("name"))
     }
 
     @Test

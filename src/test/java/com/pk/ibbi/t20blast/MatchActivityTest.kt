@@ -1,6 +1,7 @@
 package com.pk.ibbi.t20blast
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -26,17 +28,17 @@ class MatchActivityTest {
         }
     }
 
-    private fun match(): MatchActivity {
+    private fun match(): ActivityController<MatchActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), MatchActivity::class.java).putExtra("date", "Aug 20, 2026")
             .putExtra("team1", "Barbados Tridents").putExtra("team2", " Jamaica Tallawahs ").putExtra("venue", "Bridgetown")
             .putExtra("match_no", "1").putExtra("winner", "Jamaica Tallawahs")
-        return Robolectric.buildActivity(MatchActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MatchActivity::class.java, intent).setup()
     }
 
     @Test
     fun predictionAlternatesThenSettlesOnTheWinnerWithItsFlagAndSounds() {
         prefs().edit().putInt("Result_Count", 2).commit()
-        val match = match()
+        val match = match().get()
         assertEquals(0, prefs().getInt("Result_Count", -1))
         assertEquals(listOf("Bridgetown", "Aug 20, 2026", "Barbados Tridents", "Jamaica Tallawahs"),
             listOf(R.id.header1, R.id.header2, R.id.txtTeam1, R.id.txtTeam2).map { match.findViewById<TextView>(it).text.toString() })
@@ -64,5 +66,21 @@ class MatchActivityTest {
         prefs().edit().putInt("Result_Count", 1).commit()
         match()
         assertEquals(1, prefs().getInt("Result_Count", -1))
+    }
+
+    @Test
+    fun closingBeforeTheRevealStopsThePredictionAndReleasesTheSound() {
+        val controller = match()
+        val sound = shadowOf(controller.get().mp)
+        controller.destroy()
+        assertEquals(ShadowMediaPlayer.State.END, sound.state)
+
+        val prediction = controller.get().findViewById<TextView>(R.id.txtPred1)
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = prediction.text.toString()
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, prediction.text.toString())
     }
 }

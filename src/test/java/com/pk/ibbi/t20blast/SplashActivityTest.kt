@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,15 +49,16 @@ class SplashActivityTest {
     }
 
     @Test
-    fun splashStaysWhenTheDownloadCannotOpen() {
-        feeds(Files.createTempDirectory("no-feeds")).use {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
-            repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    fun downloadThatCannotOpenOrBreaksOffStoresNoScheduleAndStillOpensHome() {
+        for (server in listOf({ feeds(Files.createTempDirectory("no-feeds")) }, { brokenFeed("@Group A\n") })) {
+            server().use {
+                val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+                idleUntil { splash.isFinishing }
 
-            assertFalse(splash.isFinishing)
-            assertNull(shadowOf(splash).nextStartedActivity)
-            assertEquals("", prefs().getString("SCHEDULE", null))
+                assertEquals("", prefs().getString("SCHEDULE", null))
+                assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+            }
         }
     }
 }

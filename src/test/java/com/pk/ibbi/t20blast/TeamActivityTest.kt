@@ -38,6 +38,16 @@ class TeamActivityTest {
     }
 
     @Test
+    fun feedThatBreaksOffIsNeitherCachedNorListed() {
+        brokenFeed("Alpha*A1\nBeta*B1\n").use {
+            val activity = Robolectric.buildActivity(TeamActivity::class.java).setup().get()
+            idleUntil { activity.findViewById<ProgressBar>(R.id.progressBar).visibility == View.GONE }
+            assertEquals("", prefs().getString("TEAMS", null))
+            assertEquals(0, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        }
+    }
+
+    @Test
     fun cachedTeamsAreListedWithoutDownloadAndBlankLinesKeepTheFlagOrder() {
         prefs().edit().putString("TEAMS", "Alpha*A1\n\n  \nBeta*B1,B2\n").commit()
         val activity = Robolectric.buildActivity(TeamActivity::class.java).setup().get()
