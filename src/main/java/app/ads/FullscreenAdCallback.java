@@ -27,14 +27,14 @@ public final class FullscreenAdCallback extends FullScreenContentCallback {
             // the parts are sent as date, team1, team2, venue, match_no and winner.
             if (StringsKt.contains(AdManager.adData, "~", false)) {
                 context = this.loader.context;
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when it is
-                // called from a non-activity context.
-                intent = (new Intent(this.loader.context, AdManager.activity.getClass())).setFlags(268435456).putExtra("date", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(0)).putExtra("team1", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(1)).putExtra("team2", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(2)).putExtra("venue", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(3)).putExtra("match_no", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(4)).putExtra("winner", (String) StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(5));
+                // startActivity needs FLAG_ACTIVITY_NEW_TASK when it is called from a non-activity
+                // context.
+                intent = (new Intent(this.loader.context, AdManager.activity.getClass())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("date", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(0)).putExtra("team1", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(1)).putExtra("team2", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(2)).putExtra("venue", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(3)).putExtra("match_no", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(4)).putExtra("winner", StringsKt.split(AdManager.adData, new String[]{"~"}, false, 0).get(5));
                 context.startActivity(intent);
             } else {
                 context = this.loader.context;
                 // When adData has no "~", the whole string is sent as the "name" extra.
-                intent = (new Intent(this.loader.context, AdManager.activity.getClass())).setFlags(268435456).putExtra("name", AdManager.adData);
+                intent = (new Intent(this.loader.context, AdManager.activity.getClass())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("name", AdManager.adData);
                 context.startActivity(intent);
             }
 

@@ -39,7 +39,7 @@ class LiveScoreActivity : AppCompatActivity() {
 
             // Window.statusBarColor exists from API 21; the support toolbar is also set only on
             // those versions.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val myToolbar:Toolbar? = findViewById(R.id.my_toolbar)
                 setSupportActionBar(myToolbar)
                 this.window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)

@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity() {
             adRequest = AdRequest.Builder().build()
             adView.loadAd(adRequest!!)
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val myToolbar:Toolbar? = findViewById(R.id.my_toolbar)
                 setSupportActionBar(myToolbar)
                 this.window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)

@@ -64,7 +64,7 @@ class MatchActivity : AppCompatActivity() {
         mAdView.loadAd(adRequest)
 
         sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
             val toolbar = findViewById<Toolbar>(R.id.my_toolbar)

@@ -29,7 +29,7 @@ class NewsActivity : AppCompatActivity() {
             val mAdView = findViewById<View>(R.id.ad) as AdView
             mAdView.loadAd(AdRequest.Builder().build())
             // statusBarColor needs API 21, hence the version check.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val toolbar: Toolbar = findViewById(R.id.my_toolbar)
                 setSupportActionBar(toolbar)
                 val window = window

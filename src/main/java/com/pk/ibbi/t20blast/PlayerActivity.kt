@@ -45,8 +45,8 @@ class PlayerActivity : AppCompatActivity() {
 
         mAdView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
-                // 0 is View.VISIBLE, so the ad view is shown only from this callback.
-                findViewById<View>(R.id.ad).visibility = 0
+                // The ad view is shown only from this callback.
+                findViewById<View>(R.id.ad).visibility = View.VISIBLE
             }
         })
         sharePreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
@@ -67,7 +67,7 @@ class PlayerActivity : AppCompatActivity() {
 
 
 //        creating the recycler view adapter
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, 1, false)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Each saved line has the form "team*player1,player2". The "" default gives a single empty
         // line, which the length check below skips, so the list stays empty.
         var team_record: String? =sharePreferences.getString("TEAMS", "")

@@ -95,7 +95,7 @@ class StatsActivity : AppCompatActivity() {
         }
         // The layout manager is set in both branches, so the list can lay out once the loader
         // supplies data.
-        val lm = LinearLayoutManager(this, 1, false)
+        val lm = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = lm
     }

@@ -114,7 +114,7 @@ class TeamActivity : AppCompatActivity() {
 
         // The layout manager is set in both branches, so the list can lay out once the loader
         // supplies data.
-        val lm = LinearLayoutManager(this, 1, false)
+        val lm = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = lm
 
