@@ -45,7 +45,7 @@ public final class StatsLoader extends Thread {
             activity.runOnUiThread(() -> activity.findViewById(ViewIds.progressBar).setVisibility(View.GONE));
             return;
         }
-        String fixturesString = "";
+        String feedText = "";
 
         try {
             while (true) {
@@ -54,7 +54,7 @@ public final class StatsLoader extends Thread {
                 Objects.requireNonNull(nextLine, "it");
                 // Every line, including blank ones, gets the platform line separator appended
                 // before the text is split again.
-                fixturesString += nextLine + System.getProperty("line.separator");
+                feedText += nextLine + System.getProperty("line.separator");
             }
 
         } catch (Exception error) {
@@ -64,7 +64,7 @@ public final class StatsLoader extends Thread {
                 // start of the feed.
                 String unicode = "[\ufeff-\uffff]";
                 Pattern unicodeOutliers = Pattern.compile(unicode);
-                String filtered = unicodeOutliers.matcher(fixturesString).replaceAll("");
+                String filtered = unicodeOutliers.matcher(feedText).replaceAll("");
 
                 // A read error part way is not the end of the feed: the partial text is dropped,
                 // so nothing is cached or listed.
@@ -75,26 +75,26 @@ public final class StatsLoader extends Thread {
                     @Override
                     public final void run() {
                         activity.sharedPreferences.edit().putString("STATS", finalFiltered).apply();
-                        List<String> fixturesStringList = StringsKt.lines(finalFiltered);
+                        List<String> lines = StringsKt.lines(finalFiltered);
 
-                        ArrayList<StatsRecord> fixtures = new ArrayList<>();
-                        for (String fixturesString : fixturesStringList) {
+                        ArrayList<StatsRecord> records = new ArrayList<>();
+                        for (String line : lines) {
                             // Empty lines are skipped, and a line with fewer than three
                             // "*"-separated parts is dropped without an error.
-                            if (fixturesString.length() > 0) {
-                                List<?> parts = StringsKt.split(fixturesString, new String[]{"*"}, false, 0);
+                            if (line.length() > 0) {
+                                List<String> parts = StringsKt.split(line, new String[]{"*"}, false, 0);
                                 if (parts.size() < 3) {
                                     continue;
                                 }
                                 // Only the first three parts are used; any further parts are
                                 // ignored.
-                                fixtures.add(new StatsRecord((String) parts.get(0),
-                                        (String) parts.get(1),
-                                        (String) parts.get(2)));
+                                records.add(new StatsRecord(parts.get(0),
+                                        parts.get(1),
+                                        parts.get(2)));
                             }
                         }
-                        StatsAdapter statsAdapter = new StatsAdapter(fixtures);
-                        RecyclerView recyclerView = (RecyclerView) activity.findViewById(ViewIds.recyclerView);
+                        StatsAdapter statsAdapter = new StatsAdapter(records);
+                        RecyclerView recyclerView = activity.findViewById(ViewIds.recyclerView);
                         recyclerView.setAdapter(statsAdapter);
 
                         try {
@@ -102,7 +102,7 @@ public final class StatsLoader extends Thread {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        ProgressBar progressBar = (ProgressBar) activity.findViewById(ViewIds.progressBar);
+                        ProgressBar progressBar = activity.findViewById(ViewIds.progressBar);
                         progressBar.setVisibility(View.GONE);
                     }
                 });

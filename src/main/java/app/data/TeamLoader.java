@@ -43,14 +43,14 @@ public final class TeamLoader extends Thread {
             activity.runOnUiThread(() -> activity.findViewById(ViewIds.progressBar).setVisibility(View.GONE));
             return;
         }
-        String fixturesString = "";
+        String feedText = "";
 
         try {
             while (true) {
                 String nextLine = bufferedReader.readLine();
                 // The end of the stream fails this check; the read text is handled in the catch block.
                 Objects.requireNonNull(nextLine, "it");
-                fixturesString += nextLine + System.getProperty("line.separator");
+                feedText += nextLine + System.getProperty("line.separator");
             }
 
         } catch (Exception error) {
@@ -59,7 +59,7 @@ public final class TeamLoader extends Thread {
                 // Removes characters U+FEFF through U+FFFF, including a leading byte-order mark.
                 String unicode = "[\ufeff-\uffff]";
                 Pattern unicodeOutliers = Pattern.compile(unicode);
-                String filtered = unicodeOutliers.matcher(fixturesString).replaceAll("");
+                String filtered = unicodeOutliers.matcher(feedText).replaceAll("");
 
                 // A read error part way is not the end of the feed: the partial text is dropped,
                 // so nothing is cached or listed.
@@ -68,29 +68,29 @@ public final class TeamLoader extends Thread {
                     @Override
                     public final void run() {
                         activity.sharedPreferences.edit().putString("TEAMS", finalFiltered).apply();
-                        List<String> fixturesStringList = StringsKt.lines(finalFiltered);
+                        List<String> lines = StringsKt.lines(finalFiltered);
 
-                        ArrayList<TeamRecord> fixtures = new ArrayList<>();
+                        ArrayList<TeamRecord> records = new ArrayList<>();
                         // n counts non-empty lines and indexes activity.flags, so the nth team
                         // gets the nth flag.
                         int n = 0;
-                        for (String fixturesString : fixturesStringList) {
-                            if (fixturesString.length() > 0) {
+                        for (String line : lines) {
+                            if (line.length() > 0) {
                                 // Teams beyond the length of the flags array are dropped, because
                                 // each record needs a flag.
                                 if (n >= activity.flags.length) {
                                     break;
                                 }
                                 // Only the text before the first "*" is used as the team name.
-                                String teamName = StringsKt.split(fixturesString, new String[]{"*"}, false, 0).get(0);
+                                String teamName = StringsKt.split(line, new String[]{"*"}, false, 0).get(0);
                                 int flag = activity.flags[n];
-                                fixtures.add(new TeamRecord(teamName,
+                                records.add(new TeamRecord(teamName,
                                         flag));
                                 n++;
                             }
                         }
-                        TeamAdapter teamAdapter = new TeamAdapter(fixtures, activity.getApplicationContext(), activity.teamActivity);
-                        RecyclerView recyclerView = (RecyclerView) activity.findViewById(ViewIds.recyclerView);
+                        TeamAdapter teamAdapter = new TeamAdapter(records, activity.getApplicationContext(), activity.teamActivity);
+                        RecyclerView recyclerView = activity.findViewById(ViewIds.recyclerView);
                         recyclerView.setAdapter(teamAdapter);
 
                         try {
@@ -98,7 +98,7 @@ public final class TeamLoader extends Thread {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        ProgressBar progressBar = (ProgressBar) activity.findViewById(ViewIds.progressBar);
+                        ProgressBar progressBar = activity.findViewById(ViewIds.progressBar);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
