@@ -20,17 +20,17 @@ import java.util.Set;
  */
 public final class PlayerLaunchListener implements View.OnClickListener {
 
-    public final TeamAdapter this$0;
+    public final TeamAdapter adapter;
     /**
      * Captured when the listener is created, so it indexes teamList as it was at that time.
      */
-    public final int $position;
-    public final TeamAdapter.TeamViewHolder $holder;
+    public final int position;
+    public final TeamAdapter.TeamViewHolder holder;
 
     public PlayerLaunchListener(TeamAdapter adapter, int position, TeamAdapter.TeamViewHolder holder) {
-        this.this$0 = adapter;
-        this.$position = position;
-        this.$holder = holder;
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -39,33 +39,33 @@ public final class PlayerLaunchListener implements View.OnClickListener {
             // ad path.
             Integer[] positions = {1, 3, 5, 7, 9, 11, 13, 15, 17};
             // 9 / 0.75 + 1 gives a capacity of 13, so the nine entries fit without a resize.
-            Set<Integer> ts = new LinkedHashSet<>((int) (9 / 0.75F + 1.0F));
-            for (Integer position : positions) {
-                ts.add(position);
+            Set<Integer> adPositions = new LinkedHashSet<>((int) (9 / 0.75F + 1.0F));
+            for (Integer adPosition : positions) {
+                adPositions.add(adPosition);
             }
             // for the listed positions an interstitial ad is shown first when one is loaded
-            if (ts.contains(this.$position)) {
+            if (adPositions.contains(this.position)) {
                if (AdManager.getInterstitialAd() != null) {
-                  Activity activity = this.this$0.getActivity();
+                  Activity activity = this.adapter.getActivity();
                   // Throws if the adapter has no activity, before anything is shown.
                   Intrinsics.checkNotNull(activity);
 
 
-                  AdManager.showAdWithData(activity, new PlayerActivity(), true, this.this$0.getTeamList().get(this.$position).name);
+                  AdManager.showAdWithData(activity, new PlayerActivity(), true, this.adapter.getTeamList().get(this.position).name);
                } else {
                   // Same launch as the non-listed branch; used when no interstitial is loaded.
-                  Context context = this.$holder.itemView.getContext();
+                  Context context = this.holder.itemView.getContext();
                   Intent intent = new Intent(context, PlayerActivity.class);
-                  intent.putExtra("name", this.this$0.getTeamList().get(this.$position).name);
-                  this.$holder.itemView.getContext().startActivity(intent);
+                  intent.putExtra("name", this.adapter.getTeamList().get(this.position).name);
+                  this.holder.itemView.getContext().startActivity(intent);
                   return;
                }
                 } else {
 
-                Context context = this.$holder.itemView.getContext();
+                Context context = this.holder.itemView.getContext();
                 Intent intent = new Intent(context, PlayerActivity.class);
-                intent.putExtra("name", this.this$0.getTeamList().get(this.$position).name);
-                this.$holder.itemView.getContext().startActivity(intent);
+                intent.putExtra("name", this.adapter.getTeamList().get(this.position).name);
+                this.holder.itemView.getContext().startActivity(intent);
             }
 
     }

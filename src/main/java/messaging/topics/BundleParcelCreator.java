@@ -19,7 +19,7 @@ public class BundleParcelCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        Bundle aBundle = null;
+        Bundle bundle = null;
         // Reads one header per field until dataPosition reaches the end offset taken from the
         // parcel before the loop.
         do {
@@ -35,19 +35,19 @@ public class BundleParcelCreator implements Parcelable.Creator {
                 // If field 2 occurs twice the later value wins; if it never occurs, RemoteMessage
                 // receives a null Bundle.
                 case 2:
-                    aBundle = SafeParcelReader.createBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
             }
         } while (true);
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new RemoteMessage(aBundle);
+        return new RemoteMessage(bundle);
     }
 
     /**
      * Returns a RemoteMessage array, matching the type createFromParcel builds.
      */
     @Override
-    public Object[] newArray(int i) {
-        return new RemoteMessage[i];
+    public Object[] newArray(int size) {
+        return new RemoteMessage[size];
     }
 }

@@ -35,26 +35,26 @@ public final class TopicOperationQueue {
      * starts empty.
      */
     public static TopicOperationQueue create(SharedPreferences sharedpreferences, String s, Executor executor) {
-        TopicOperationQueue topicoperationqueue = new TopicOperationQueue(sharedpreferences, "topic_operation_queue", executor);
-        synchronized (topicoperationqueue.operations) {
-            topicoperationqueue.operations.clear();
-            String stored = topicoperationqueue.preferences.getString(topicoperationqueue.storageKey, "");
-            if (!TextUtils.isEmpty(stored) && stored.contains(topicoperationqueue.separator)) {
+        TopicOperationQueue queue = new TopicOperationQueue(sharedpreferences, "topic_operation_queue", executor);
+        synchronized (queue.operations) {
+            queue.operations.clear();
+            String stored = queue.preferences.getString(queue.storageKey, "");
+            if (!TextUtils.isEmpty(stored) && stored.contains(queue.separator)) {
                 // A limit of -1 keeps trailing empty strings. For example, "a,b," splits into
                 // ["a", "b", ""], and the empty entries are then skipped.
-                String items[] = stored.split(topicoperationqueue.separator, -1);
+                String items[] = stored.split(queue.separator, -1);
                 if (items.length == 0)
                     Log.e("FirebaseMessaging", "Corrupted queue. Please check the queue contents and item separator provided");
                 int i = 0;
                 while (i < items.length) {
                     String item = items[i];
                     if (!TextUtils.isEmpty(item))
-                        topicoperationqueue.operations.add(item);
+                        queue.operations.add(item);
                     i++;
                 }
             }
         }
-        return topicoperationqueue;
+        return queue;
     }
 
 }

@@ -44,7 +44,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         // A random id in 0..59999 stops earlier notifications from being replaced; two messages
         // that draw the same id overwrite each other.
-        val m = Random().nextInt(60000)
+        val notificationId = Random().nextInt(60000)
         val title = remoteMessage.getNotification()?.title
         val body = remoteMessage.getNotification()?.body
         val soundUri =
@@ -67,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setDefaults(Notification.DEFAULT_SOUND)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(m /* ID of notification */, notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
 

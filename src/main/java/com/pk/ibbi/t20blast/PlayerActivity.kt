@@ -2,7 +2,6 @@ package com.pk.ibbi.t20blast
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
@@ -40,8 +39,7 @@ class PlayerActivity : AppCompatActivity() {
         val mAdView = findViewById(R.id.ad) as AdView
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
-        var  name: Intent = intent
-        var  n=name.extras?.get("name")
+        var  teamName=intent.extras?.get("name")
 
         mAdView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
@@ -61,7 +59,7 @@ class PlayerActivity : AppCompatActivity() {
             })
 
             // Concatenating with "" makes the extra into a String title.
-            toolbar.setTitle(""+n)
+            toolbar.setTitle(""+teamName)
         }
 
 
@@ -75,13 +73,13 @@ class PlayerActivity : AppCompatActivity() {
         var players_list=ArrayList<TeamRecord>()
         for (i in team_details) {
             if(i.length>0) {
-                var x = i.split("*")
-                // n is the "name" extra. If it is absent, n is null, no line matches and no
-                // players are shown.
-                if(x[0]==n) {
-                    // Example: "Lions*Ali,Ben" with n equal to "Lions" adds two entries, Ali and
-                    // Ben.
-                    for (j in (x[1].split(","))) {
+                var fields = i.split("*")
+                // teamName is the "name" extra. If it is absent, teamName is null, no line matches
+                // and no players are shown.
+                if(fields[0]==teamName) {
+                    // Example: "Lions*Ali,Ben" with teamName equal to "Lions" adds two entries, Ali
+                    // and Ben.
+                    for (j in (fields[1].split(","))) {
                         // Every player is listed with 0 as the second value.
                         var team_record= TeamRecord(j, 0)
                         players_list.add(team_record)

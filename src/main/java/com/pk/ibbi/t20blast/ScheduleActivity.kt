@@ -131,8 +131,8 @@ class ScheduleActivity : AppCompatActivity() {
                     // The counter goes up on every tap of a decided match and is kept across
                     // launches. Nothing here resets it, so once it reaches resultThreshold, every
                     // later tap takes the ad path while an interstitial is loaded.
-                    val anInt =prefs.getInt("Result_Count",0)
-                    val newCount = anInt + 1
+                    val count =prefs.getInt("Result_Count",0)
+                    val newCount = count + 1
                     prefs.edit().putInt("Result_Count",newCount).apply()
 
                     val name1 = myMatch.teamA
@@ -244,7 +244,7 @@ class ScheduleActivity : AppCompatActivity() {
                         // here; the catch below drops that line and parsing carries on.
                         val fields = line!!.split("\\*".toRegex()).toTypedArray()
 
-                        val DOM = fields[0].trim { it <= ' ' }
+                        val date = fields[0].trim { it <= ' ' }
                         val name1 = fields[1].trim { it <= ' ' }
                         val name2 = fields[2].trim { it <= ' ' }
                         val winner = fields[3].trim { it <= ' ' }
@@ -253,7 +253,7 @@ class ScheduleActivity : AppCompatActivity() {
 
                         // Every entry gets the most recent header, so matches after one header
                         // line share the same group until the next header.
-                        matches!!.add(Match(matchNumber, DOM, name1, name2, venue, header.trim { it <= ' ' }, winner))
+                        matches!!.add(Match(matchNumber, date, name1, name2, venue, header.trim { it <= ' ' }, winner))
                     }
 
                 } catch (ex: Exception) {
@@ -297,6 +297,6 @@ class ScheduleActivity : AppCompatActivity() {
     }
 
     object EmptyInitListener : OnInitializationCompleteListener {
-        public override fun onInitializationComplete(p0: InitializationStatus?) {}
+        public override fun onInitializationComplete(status: InitializationStatus?) {}
     }
 }

@@ -37,10 +37,10 @@ class TeamActivity : AppCompatActivity() {
         setContentView(R.layout.activity_teams)
         MobileAds.initialize(this, TeamInitListener )
         teamActivity = this
-        val mAdView2 = findViewById<AdView>(R.id.ad)
-        val adRequest2 = AdRequest.Builder().build()
-        mAdView2.loadAd(adRequest2)
-        mAdView2.setAdListener(object : AdListener() {
+        val mAdView = findViewById<AdView>(R.id.ad)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+        mAdView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 findViewById<View>(R.id.ad).setVisibility(View.VISIBLE)
             }
