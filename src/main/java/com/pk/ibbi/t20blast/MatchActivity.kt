@@ -59,13 +59,12 @@ class MatchActivity : AppCompatActivity() {
         setContentView(R.layout.activity_match)
 
         MobileAds.initialize(this) {}
-        val mAdView = findViewById<View>(R.id.ad) as AdView
+        val mAdView = findViewById<AdView>(R.id.ad)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
         sharedPref = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
             val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
             toolbar.setNavigationOnClickListener {  finish() }
@@ -120,7 +119,6 @@ class MatchActivity : AppCompatActivity() {
                 team1Image.setImageBitmap(bitmap)
                 bitmap = logo2.use { BitmapFactory.decodeStream(it) }
                 team2Image.setImageBitmap(bitmap)
-                var tokens = predictionText.split(" ".toRegex()).toTypedArray()
                 team1Label.text = team1
                 team2Label.text = team2
             }

@@ -26,13 +26,12 @@ class NewsActivity : AppCompatActivity() {
         // loads.
         try {
             MobileAds.initialize(this) {}
-            val mAdView = findViewById<View>(R.id.ad) as AdView
+            val mAdView = findViewById<AdView>(R.id.ad)
             mAdView.loadAd(AdRequest.Builder().build())
             // statusBarColor needs API 21, hence the version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val toolbar: Toolbar = findViewById(R.id.my_toolbar)
                 setSupportActionBar(toolbar)
-                val window = window
                 window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
             }
         } catch (ex: Exception) {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.PlayerAdapter
@@ -36,7 +35,7 @@ class PlayerActivity : AppCompatActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
 
         MobileAds.initialize(this@PlayerActivity, PlayerInitListener)
-        val mAdView = findViewById(R.id.ad) as AdView
+        val mAdView = findViewById<AdView>(R.id.ad)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
         var  teamName=intent.extras?.get("name")
@@ -51,7 +50,6 @@ class PlayerActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 //            setting the title in toolbar
             setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
-            var window: Window = getWindow()
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
             toolbar.setNavigationOnClickListener(View.OnClickListener {

@@ -3,7 +3,6 @@ package com.pk.ibbi.t20blast
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.view.Window
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -32,18 +31,17 @@ class PointsTableActivity : AppCompatActivity() {
         // loads.
         try{
             MobileAds.initialize(this@PointsTableActivity, PointsTableInitListener)
-            var mAdView = findViewById(R.id.ad) as AdView
+            var mAdView = findViewById<AdView>(R.id.ad)
             mAdView.loadAd(AdRequest.Builder().build())
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
-                var window: Window = getWindow()
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
             }
         }catch (e:Exception){
             e.printStackTrace()
         }
         try {
-            mWebView = findViewById(R.id.webview) as WebView
+            mWebView = findViewById(R.id.webview)
             var webSetting :  WebSettings = mWebView!!.settings
             webSetting.setJavaScriptEnabled(true);
             mWebView!!.webViewClient=WebViewClient()

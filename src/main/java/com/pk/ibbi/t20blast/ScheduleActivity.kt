@@ -59,14 +59,14 @@ class ScheduleActivity : AppCompatActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val inflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val row = inflater.inflate(R.layout.schedule_list_prototype, parent, false)
-            val txtMatchNumber = row.findViewById(R.id.txtMatchNumber) as TextView
-            val txtTAName = row.findViewById(R.id.txtTAName) as TextView
-            val txtTBName = row.findViewById(R.id.txtTBName) as TextView
-            val txtDOM = row.findViewById(R.id.txtDOM) as TextView
-            val txtGroupNo = row.findViewById(R.id.txtGroupNo) as TextView
-            val txtVenue = row.findViewById(R.id.txtVenue) as TextView
-            val teamAImage: ImageView = row.findViewById(R.id.teamAImg) as ImageView
-            val teamBImage: ImageView = row.findViewById(R.id.teamBImage) as ImageView
+            val txtMatchNumber = row.findViewById<TextView>(R.id.txtMatchNumber)
+            val txtTAName = row.findViewById<TextView>(R.id.txtTAName)
+            val txtTBName = row.findViewById<TextView>(R.id.txtTBName)
+            val txtDOM = row.findViewById<TextView>(R.id.txtDOM)
+            val txtGroupNo = row.findViewById<TextView>(R.id.txtGroupNo)
+            val txtVenue = row.findViewById<TextView>(R.id.txtVenue)
+            val teamAImage: ImageView = row.findViewById(R.id.teamAImg)
+            val teamBImage: ImageView = row.findViewById(R.id.teamBImage)
             // This reads the activity's list rather than getItem. It works because this same list
             // is the one handed to the adapter.
             val matchRow:Match = matches[position]
@@ -140,7 +140,7 @@ class ScheduleActivity : AppCompatActivity() {
                     val intent = Intent(this@ScheduleActivity.baseContext, MatchActivity::class.java)
                     // The '~'-joined order is date, team A, team B, venue, match number, winner.
                     // Whatever reads this string after the ad has to split it in that order.
-                    val data = "${myMatch!!.date+"~"}${name1 + "~"}${name2 + "~"}${myMatch!!.venue + "~"}${myMatch!!.matchNumber + "~"}${myMatch!!.winner}"
+                    val data = "${myMatch.date+"~"}${name1 + "~"}${name2 + "~"}${myMatch.venue + "~"}${myMatch.matchNumber + "~"}${myMatch.winner}"
 
                     if(newCount >= resultThreshold && AdManager.interstitialAd != null)
                     {
@@ -177,14 +177,13 @@ class ScheduleActivity : AppCompatActivity() {
             activity = this
 
             MobileAds.initialize(this, EmptyInitListener)
-            val mAdView = findViewById(R.id.ad) as AdView
+            val mAdView = findViewById<AdView>(R.id.ad)
 
             val adRequest = AdRequest.Builder().build()
             mAdView.loadAd(adRequest)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
-                val window = window
                 window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
                 findViewById<Toolbar>(R.id.my_toolbar).setNavigationOnClickListener(View.OnClickListener { finish() })
 
@@ -192,7 +191,7 @@ class ScheduleActivity : AppCompatActivity() {
 
 
             prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
-            scheduleText = prefs!!.getString("SCHEDULE", "").toString()
+            scheduleText = prefs.getString("SCHEDULE", "").toString()
 
 
             MobileAds.initialize(this@ScheduleActivity)
@@ -204,7 +203,7 @@ class ScheduleActivity : AppCompatActivity() {
                 }
             })
 
-            scoreList = findViewById(R.id.listScores) as ListView
+            scoreList = findViewById(R.id.listScores)
             matches = ArrayList<Match>()
             var scheduleInputStream: InputStream? = null
 
@@ -253,7 +252,7 @@ class ScheduleActivity : AppCompatActivity() {
 
                         // Every entry gets the most recent header, so matches after one header
                         // line share the same group until the next header.
-                        matches!!.add(Match(matchNumber, date, name1, name2, venue, header.trim { it <= ' ' }, winner))
+                        matches.add(Match(matchNumber, date, name1, name2, venue, header.trim { it <= ' ' }, winner))
                     }
 
                 } catch (ex: Exception) {
@@ -268,7 +267,7 @@ class ScheduleActivity : AppCompatActivity() {
             }
             bufferedReader.close()
 
-            scoreList!!.adapter = ScheduleAdapter(this@ScheduleActivity, R.layout.schedule_list_prototype, matches!!)
+            scoreList.adapter = ScheduleAdapter(this@ScheduleActivity, R.layout.schedule_list_prototype, matches)
 
         } catch (ex: Exception) {
             // Any failure during setup ends up here. The screen may then show no list and no ad.

@@ -127,7 +127,7 @@ class SplashActivity : Activity() {
                         // download failed; the empty SCHEDULE then makes the schedule screen use
                         // the bundled one.
                         runOnUiThread(Runnable {
-                            sharedPreferences!!.edit().putString("SCHEDULE", data).apply()
+                            sharedPreferences.edit().putString("SCHEDULE", data).apply()
                             finish()
                             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)

@@ -102,8 +102,7 @@ class StatsActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val context = getApplicationContext()
-        AdManager.loadAd(context)
+        AdManager.loadAd(applicationContext)
     }
 
     object StatsInitListener : OnInitializationCompleteListener {

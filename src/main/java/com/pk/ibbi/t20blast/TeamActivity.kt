@@ -122,8 +122,7 @@ class TeamActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val context = getApplicationContext()
-        AdManager.loadAd(context)
+        AdManager.loadAd(applicationContext)
     }
 
     object TeamInitListener : OnInitializationCompleteListener {
