@@ -31,8 +31,8 @@ public final class LibraryVersion extends LibraryVersionBase {
         if (!(obj instanceof LibraryVersionBase)) {
             return false;
         }
-        LibraryVersionBase other = (LibraryVersionBase) obj;
-        if (!this.libraryName.equals(((LibraryVersion) other).libraryName) || !this.version.equals(((LibraryVersion) other).version)) {
+        LibraryVersion other = (LibraryVersion) obj;
+        if (!this.libraryName.equals(other.libraryName) || !this.version.equals(other.version)) {
             return false;
         }
         return true;

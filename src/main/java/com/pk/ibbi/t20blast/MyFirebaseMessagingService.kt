@@ -5,7 +5,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
-import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
 
@@ -47,8 +46,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationId = Random().nextInt(60000)
         val title = remoteMessage.getNotification()?.title
         val body = remoteMessage.getNotification()?.body
-        val soundUri =
-            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // The pattern gives off/on durations in ms: wait 1 s, buzz 1 s, wait 1 s, buzz 1 s, wait 1
         // s. On O and later the channel's settings decide sound and vibration.
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
@@ -66,7 +63,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             .setAutoCancel(true)
             .setDefaults(Notification.DEFAULT_SOUND)
-        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
