@@ -42,7 +42,6 @@ class MatchActivity : AppCompatActivity() {
 
     private var team1: String = ""
     private var team2: String = ""
-    private var predictionText: String = ""
     private var winner: String = ""
 
     private var timer: Timer? = null

@@ -1,6 +1,5 @@
 package com.pk.ibbi.t20blast
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -28,7 +27,6 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     lateinit var sharePreferences: SharedPreferences
-    @SuppressLint("WrongConstant")
     public override fun onCreate(b : Bundle?){
         super.onCreate(b)
         setContentView(R.layout.activity_players)

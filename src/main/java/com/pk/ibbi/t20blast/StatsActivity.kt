@@ -1,6 +1,5 @@
 package com.pk.ibbi.t20blast
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -32,7 +31,6 @@ class StatsActivity : AppCompatActivity() {
     lateinit var sharedPreferences: SharedPreferences
     lateinit var statsActivity : StatsActivity
 
-    @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This screen reuses the teams layout, so it relies on the same ad, toolbar, recycler view

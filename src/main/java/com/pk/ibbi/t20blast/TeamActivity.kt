@@ -1,6 +1,5 @@
 package com.pk.ibbi.t20blast
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -31,7 +30,6 @@ class TeamActivity : AppCompatActivity() {
     lateinit var sharedPreferences: SharedPreferences
     lateinit var teamActivity: TeamActivity
     lateinit var flags: Array<Int>
-    @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teams)
